@@ -32,7 +32,7 @@ suspend fun loadSongbookSongs(
         query = currentQuery.element,
         limit = PAGE_SIZE,
         offset = currentOffset.element,
-        category = currentTab.element
+        type = currentTab.element
     )
 
     // IMPORTANT: Huwag burahin ang total songs kung may paminsan-minsang balik na 0

@@ -8,8 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -36,6 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Single-screen remote for the karaoke player: keypad dialing with live song preview, transport
@@ -45,18 +44,18 @@ import kotlinx.coroutines.withContext
  */
 class MainActivity : AppCompatActivity() {
     
-    private lateinit var binding: ActivityMainBinding
-    private lateinit var client: KaraokeClient
+    lateinit var binding: ActivityMainBinding
+    lateinit var client: KaraokeClient
     private var vibrator: Vibrator? = null
     
     private var statusPollJob: Job? = null
     private var syncJob: Job? = null
-    private var isConnected = false
+    var isConnected = false
     
     // Phone dialer state
     private var dialDigits = ""
     private var matchedSong: RemoteSong? = null
-    private var currentKey = 0
+    var currentKey = 0
     private var previewJob: Job? = null
     
     // QR scanner launcher
@@ -67,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             // Extract IP from URL format: e.g. "http://192.168.0.157:5000"
             val ip = extractIpFromQr(scanned)
             if (ip.isNotEmpty()) {
-                client.host = ip
+                client.setHost(ip)
                 Toast.makeText(this, "Nai-konekta sa $ip!", Toast.LENGTH_SHORT).show()
                 // Restarts discovery and polling so the heartbeat uses the new host immediately.
                 startAutoDiscoveryAndPolling()
@@ -348,25 +347,21 @@ class MainActivity : AppCompatActivity() {
     // HEARTBEAT STATUS POLLING (2 seconds)
     // -----------------------------------------------------------------------
 
-    private fun startAutoDiscoveryAndPolling() {
+    fun startAutoDiscoveryAndPolling() {
         // Cancels any running loop first so only one poller exists. This is called from onCreate,
         // after a QR connect, and after a successful auto scan.
         statusPollJob?.cancel()
         statusPollJob = lifecycleScope.launch {
             // First fire auto-scan
             launch {
-                client.autoDiscover()
+                autoDiscoverAndPoll(this@MainActivity)
             }
 
             // Then start polling loop
             while (isActive) {
                 val statusJson = client.getStatus()
                 withContext(Dispatchers.Main) {
-                    isConnected = statusJson != null
-                    if (statusJson != null) {
-                        // Keeps the last known key when the status has no "key" field.
-                        currentKey = statusJson.optInt("key", currentKey)
-                    }
+                    MainActivityStatusUpdate(statusJson, this@MainActivity).update()
                 }
                 // Heartbeat interval: one status request every 2 seconds while the activity is
                 // alive.
@@ -397,19 +392,20 @@ class MainActivity : AppCompatActivity() {
         val rvSongbook = dialog.findViewById<RecyclerView>(R.id.rvSongbook)
         val btnCloseSongbook = dialog.findViewById<Button>(R.id.btnCloseSongbook)
 
-        // State variables
-        var selectedTab = "all"
+        // State variables, held in Ref holders shared with the tab, scroll and search listeners
+        val selectedTab = Ref.ObjectRef<String>().apply { element = "all" }
         val PAGE_SIZE = 100
-        var currentOffset = 0
+        val currentOffset = Ref.IntRef()
         // Placeholder total used in the headers until the first page response replaces it.
-        var totalSongs = 47999
-        var hasMore = true
-        var isLoading = false
-        var currentQueryStr = ""
-        var mtvTotalSongs = 0
+        val totalSongs = Ref.IntRef().apply { element = 47999 }
+        val hasMore = Ref.BooleanRef().apply { element = true }
+        val isLoading = Ref.BooleanRef()
+        val currentQueryStr = Ref.ObjectRef<String>().apply { element = "" }
+        val mtvTotalSongs = Ref.IntRef()
+        val searchJob = Ref.ObjectRef<Job?>()
 
         val adapter = RemoteSongAdapter(
-            onSongDoubleTap = { song ->
+            onPlayClick = { song ->
                 lifecycleScope.launch {
                     // Double tap plays immediately!
                     val ok = client.dialCode(song.code, "play")
@@ -424,7 +420,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             },
-            onSongAddQueue = { song ->
+            onReserveClick = { song ->
                 lifecycleScope.launch {
                     // Single action pins or adds to queue!
                     val ok = client.dialCode(song.code, "reserve")
@@ -439,7 +435,72 @@ class MainActivity : AppCompatActivity() {
         rvSongbook.layoutManager = LinearLayoutManager(this)
         rvSongbook.adapter = adapter
 
-        fun updateTabUi() {
+        updateSongbookTabUi(selectedTab.element, btnTabAllSongs, btnTabMtv, etSearchQuery)
+
+        btnTabAllSongs.setOnClickListener(MainActivityLambda25(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
+        btnTabMtv.setOnClickListener(MainActivityLambda26(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
+
+        // Setup scroll listeners inside dialog's RecyclerView
+        rvSongbook.addOnScrollListener(MainActivitySongbookScrollListener(isLoading, hasMore, currentOffset, adapter, tvSongbookCount, selectedTab, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
+
+        // Initial initialization fetch
+        showSongbookLoadSongs(currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle, isSearch = true)
+
+        // Debounce search input before reloading
+        etSearchQuery.addTextChangedListener(SongbookSearchWatcher(btnClearSearch, currentQueryStr, searchJob, this, currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
+
+        btnClearSearch?.setOnClickListener {
+            etSearchQuery.setText("")
+        }
+
+        btnCloseSongbook.setOnClickListener {
+            dialog.dismiss()
+        }
+
+        dialog.show()
+    }
+
+    /**
+     * Loads the next songbook page, or with isSearch the first page of a new tab or query.
+     */
+    fun showSongbookLoadSongs(
+        currentOffset: Ref.IntRef,
+        hasMore: Ref.BooleanRef,
+        isLoadingMore: Ref.BooleanRef,
+        adapter: RemoteSongAdapter,
+        tvCount: TextView,
+        currentTab: Ref.ObjectRef<String>,
+        currentQuery: Ref.ObjectRef<String>,
+        pageSize: Int,
+        totalDbSongs: Ref.IntRef,
+        totalMtvSongs: Ref.IntRef,
+        btnTabAll: Button,
+        btnTabMtv: Button,
+        tvTitle: TextView,
+        isSearch: Boolean
+    ) {
+        if (isSearch) {
+            currentOffset.element = 0
+            hasMore.element = true
+            isLoadingMore.element = false
+            adapter.setSongs(emptyList())
+        }
+        // Guards against overlapping page requests and against requesting past the end. A
+        // reset clears isLoading first so a new tab or query can always start.
+        if (isLoadingMore.element || !hasMore.element) return
+        isLoadingMore.element = true
+        if (isSearch) {
+            tvCount.text = if (currentTab.element == "mtv") "Naglo-load ng MTV Videos..." else "Naglo-load ng mga kanta..."
+        }
+
+        lifecycleScope.launch {
+            loadSongbookSongs(this@MainActivity, currentQuery, pageSize, currentOffset, currentTab, totalDbSongs, totalMtvSongs,
+                isSearch, adapter, hasMore, isLoadingMore, btnTabAll, btnTabMtv, tvTitle, tvCount)
+        }
+    }
+
+    companion object {
+        private fun updateSongbookTabUi(selectedTab: String, btnTabAllSongs: Button?, btnTabMtv: Button?, etSearchQuery: EditText) {
             if (selectedTab == "all") {
                 btnTabAllSongs?.setBackgroundResource(R.drawable.bg_tab_selected)
                 btnTabAllSongs?.backgroundTintList = null
@@ -463,20 +524,33 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        fun updateCountHeader() {
+        fun updateSongbookCountHeader(
+            adapter: RemoteSongAdapter,
+            btnTabAll: Button?,
+            totalDbSongs: Ref.IntRef,
+            btnTabMtv: Button?,
+            totalMtvSongs: Ref.IntRef,
+            currentTab: Ref.ObjectRef<String>,
+            tvTitle: TextView?,
+            tvCount: TextView,
+            currentQuery: Ref.ObjectRef<String>
+        ) {
             val loadedCount = adapter.itemCount
-            btnTabAllSongs?.text = "🎤 LAHAT ($totalSongs)"
+            val totalSongs = totalDbSongs.element
+            val mtvTotalSongs = totalMtvSongs.element
+            val currentQueryStr = currentQuery.element
+            btnTabAll?.text = "🎤 LAHAT ($totalSongs)"
             btnTabMtv?.text = if (mtvTotalSongs > 0) "🎬 MTV VIDEOS ($mtvTotalSongs)" else "🎬 MTV VIDEOS"
-            if (selectedTab == "all") {
-                tvSongbookTitle?.text = "📖 DIGITAL SONGBOOK ($totalSongs SONGS)"
-                tvSongbookCount.text = if (currentQueryStr.isNotEmpty()) {
+            if (currentTab.element == "all") {
+                tvTitle?.text = "📖 DIGITAL SONGBOOK ($totalSongs SONGS)"
+                tvCount.text = if (currentQueryStr.isNotEmpty()) {
                     "Nahanap: $loadedCount kanta para sa \"$currentQueryStr\" (sa kabuuang $totalSongs kanta)"
                 } else {
                     "Ipinapakita: $loadedCount sa kabuuang $totalSongs na kanta (I-scroll pababa para sa higit pa)"
                 }
             } else {
-                tvSongbookTitle?.text = "🎬 MTV VIDEOS ($mtvTotalSongs SONGS)"
-                tvSongbookCount.text = if (currentQueryStr.isNotEmpty()) {
+                tvTitle?.text = "🎬 MTV VIDEOS ($mtvTotalSongs SONGS)"
+                tvCount.text = if (currentQueryStr.isNotEmpty()) {
                     "Nahanap: $loadedCount MTV video para sa \"$currentQueryStr\" (sa kabuuang $mtvTotalSongs MTV video)"
                 } else {
                     "Ipinapakita: $loadedCount sa kabuuang $mtvTotalSongs na MTV video"
@@ -484,113 +558,37 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        fun loadSongs(reset: Boolean = false) {
-            if (reset) {
-                currentOffset = 0
-                hasMore = true
-                isLoading = false
-                adapter.setSongs(emptyList())
-            }
-            // Guards against overlapping page requests and against requesting past the end. A
-            // reset clears isLoading first so a new tab or query can always start.
-            if (isLoading || !hasMore) return
-            isLoading = true
-            if (reset) {
-                tvSongbookCount.text = if (selectedTab == "mtv") "Naglo-load ng MTV Videos..." else "Naglo-load ng mga kanta..."
-            }
-            
-            lifecycleScope.launch {
-                // An empty query is sent as null, which requests the unfiltered list.
-                val res = client.getAllSongs(PAGE_SIZE, currentOffset, currentQueryStr.ifEmpty { null })
-                if (res != null) {
-                    val newSongs = res.songs
-                    if (selectedTab == "all") {
-                        totalSongs = res.total
-                    } else {
-                        mtvTotalSongs = res.total
-                    }
-                    adapter.addSongs(newSongs)
-                    currentOffset += newSongs.size
-                    // Paging stops when the offset reaches the server total or a page comes back
-                    // empty. For example, with total 250, pages of 100, 100 and 50 bring the
-                    // offset to 250 and paging ends.
-                    hasMore = currentOffset < res.total && newSongs.size > 0
-                } else {
-                    // A failed request stops further paging until the next reset.
-                    hasMore = false
-                }
-                isLoading = false
-                updateCountHeader()
+        /** The ALL tab's click (MainActivityLambda25). */
+        fun `showSongbookDialogSetupTabs$lambda$19`(
+            currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+            isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
+            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
+        ) = selectSongbookTab("all", currentTab, searchText, btnTabAll, btnTabMtv, currentOffset, isLoadingMore, hasMore, adapter,
+            tvCount, activity, currentQuery, pageSize, totalDbSongs, totalMtvSongs, tvTitle)
+
+        /** The MTV tab's click (MainActivityLambda26). */
+        fun `showSongbookDialogSetupTabs$lambda$20`(
+            currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+            isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
+            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
+        ) = selectSongbookTab("mtv", currentTab, searchText, btnTabAll, btnTabMtv, currentOffset, isLoadingMore, hasMore, adapter,
+            tvCount, activity, currentQuery, pageSize, totalDbSongs, totalMtvSongs, tvTitle)
+
+        @Suppress("UNCHECKED_CAST")
+        private fun selectSongbookTab(
+            tab: String, currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+            isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
+            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView
+        ) {
+            val selectedTab = currentTab as Ref.ObjectRef<String>
+            if (selectedTab.element != tab) {
+                selectedTab.element = tab
+                updateSongbookTabUi(tab, btnTabAll, btnTabMtv, searchText)
+                searchText.setText("")
+                activity.showSongbookLoadSongs(currentOffset, hasMore, isLoadingMore, adapter, tvCount, selectedTab,
+                    currentQuery as Ref.ObjectRef<String>, pageSize, totalDbSongs, totalMtvSongs, btnTabAll, btnTabMtv, tvTitle, isSearch = true)
             }
         }
-
-        updateTabUi()
-
-        btnTabAllSongs?.setOnClickListener {
-            if (selectedTab != "all") {
-                selectedTab = "all"
-                updateTabUi()
-                etSearchQuery.setText("")
-                loadSongs(true)
-            }
-        }
-
-        btnTabMtv?.setOnClickListener {
-            if (selectedTab != "mtv") {
-                selectedTab = "mtv"
-                updateTabUi()
-                etSearchQuery.setText("")
-                loadSongs(true)
-            }
-        }
-
-        // Setup scroll listeners inside dialog's RecyclerView
-        rvSongbook.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                val llm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                val lastVisibleItem = llm.findLastVisibleItemPosition()
-                val totalItemCount = adapter.itemCount
-                // Prefetches the next page when the last visible row is within 10 rows of the end
-                // of the loaded list.
-                if (lastVisibleItem >= totalItemCount - 10 && !isLoading && hasMore) {
-                    loadSongs()
-                    updateCountHeader()
-                }
-            }
-        })
-
-        // Initial initialization fetch
-        loadSongs(true)
-
-        // Debounce search input before reloading
-        var searchJob: Job? = null
-        etSearchQuery.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {}
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                btnClearSearch?.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
-                // The query is trimmed, so whitespace-only input counts as no query.
-                currentQueryStr = s?.toString()?.trim().orEmpty()
-                searchJob?.cancel()
-                // Debounce: each keystroke cancels the pending reload, so the search runs only
-                // after 350 ms without typing.
-                searchJob = lifecycleScope.launch {
-                    delay(350)
-                    loadSongs(reset = true)
-                }
-            }
-        })
-
-        btnClearSearch?.setOnClickListener {
-            etSearchQuery.setText("")
-        }
-
-        btnCloseSongbook.setOnClickListener {
-            dialog.dismiss()
-        }
-
-        dialog.show()
     }
 
     // -----------------------------------------------------------------------
@@ -608,24 +606,22 @@ class MainActivity : AppCompatActivity() {
         val rvQueue = dialog.findViewById<RecyclerView>(R.id.rvQueue)
         val btnCloseQueue = dialog.findViewById<Button>(R.id.btnCloseQueue)
 
-        // lateinit because the adapter callbacks refer to loadQueue, which refers to adapter.
+        // A holder because the adapter callbacks refer to loadQueue, which refers to adapter.
         // loadQueue is first called only after adapter is assigned.
-        lateinit var adapter: RemoteQueueAdapter
+        val adapter = Ref.ObjectRef<RemoteQueueAdapter>()
 
         fun loadQueue() {
             lifecycleScope.launch {
-                val queue = client.getQueue()
-                adapter.setItems(queue)
-                tvQueueSummary.text = "${queue.size} kanta sa pila"
+                showQueueDialogLoadQueue(adapter, tvQueueSummary)
             }
         }
 
-        adapter = RemoteQueueAdapter(
-            onQueuePlay = { queueItem, position ->
+        adapter.element = RemoteQueueAdapter(
+            onPlayNowClick = { queueItem, position ->
                 lifecycleScope.launch {
-                    // Position 0 is played with the player's "next" command. Any other row is
-                    // played by its position.
-                    val ok = if (position == 0) client.sendControl("next") else client.playQueueItem(position)
+                    // Position 0 is played with the player's "next" command. Any other row plays
+                    // that song and is removed from the queue.
+                    val ok = if (position == 0) client.sendControl("next") else { playAndRemoveFromQueue(queueItem, position, dialog); true }
                     if (ok) {
                         Toast.makeText(this@MainActivity, "Pinapatugtog ang queue item na ito", Toast.LENGTH_SHORT).show()
                         dialog.dismiss()
@@ -634,7 +630,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             },
-            onQueueRemove = { _, position ->
+            onDeleteClick = { _, position ->
                 lifecycleScope.launch {
                     // Items are removed by position, so the list is reloaded afterwards to keep
                     // positions in step with the player.
@@ -650,7 +646,7 @@ class MainActivity : AppCompatActivity() {
             }
         )
         rvQueue.layoutManager = LinearLayoutManager(this)
-        rvQueue.adapter = adapter
+        rvQueue.adapter = adapter.element
 
         loadQueue()
 
@@ -685,13 +681,7 @@ class MainActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // On success the dialog closes and polling restarts. On failure the dialog stays
                 // open with a not-found message.
-                val found = client.autoDiscover()
-                if (found) {
-                    dialog.dismiss()
-                    startAutoDiscoveryAndPolling()
-                } else {
-                    btnAutoScan.text = "WALANG NAHANAP NA KARAOKE"
-                }
+                connectViaDiscovery(dialog, btnAutoScan)
             }
         }
 

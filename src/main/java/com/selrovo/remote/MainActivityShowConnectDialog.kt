@@ -8,7 +8,7 @@ import android.widget.Toast
  * The host is set before polling starts. If nothing is found, the dialog stays open and the button
  * points the user to QR scanning.
  */
-private suspend fun MainActivity.connectViaDiscovery(dialog: Dialog, btnScan: Button) {
+internal suspend fun MainActivity.connectViaDiscovery(dialog: Dialog, btnScan: Button) {
     val host = client.discoverHost(2500)
     if (host != null) {
         client.setHost(host)

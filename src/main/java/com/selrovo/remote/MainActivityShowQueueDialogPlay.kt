@@ -6,7 +6,7 @@ import com.selrovo.remote.data.RemoteSong
 /**
  * Each call suspends in turn, so the dialog closes only after both requests return.
  */
-private suspend fun MainActivity.playAndRemoveFromQueue(song: RemoteSong, pos: Int, dialog: Dialog) {
+internal suspend fun MainActivity.playAndRemoveFromQueue(song: RemoteSong, pos: Int, dialog: Dialog) {
     client.dialCode(song.code, "play")
     client.removeFromQueue(pos)
     dialog.dismiss()

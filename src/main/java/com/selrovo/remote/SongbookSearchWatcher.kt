@@ -77,7 +77,7 @@ class SongbookSearchWatcher(
                 query = currentQuery.element,
                 limit = pageSize,
                 offset = 0,
-                category = currentTab.element
+                type = currentTab.element
             )
 
             // A zero total keeps the previous count rather than clearing it.

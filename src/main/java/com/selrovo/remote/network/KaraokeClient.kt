@@ -26,6 +26,8 @@ class KaraokeClient(private val context: Context) {
         private const val TAG = "KaraokeClient"
         private const val PREFS = "karaoke_remote_prefs"
         private const val KEY_HOST_IP = "host_ip"
+        // Where the discovery datagram goes: the LAN broadcast address unless set otherwise.
+        private const val KEY_DISCOVERY_ADDRESS = "discovery_address"
         private const val DEFAULT_PORT = 8088
         private const val UDP_DISCOVERY_PORT = 8089
     }
@@ -44,7 +46,7 @@ class KaraokeClient(private val context: Context) {
         prefs.edit().putString(KEY_HOST_IP, hostIp).apply()
     }
 
-    private fun baseUrl() = "http://$hostIp:$DEFAULT_PORT"
+    internal fun baseUrl() = "http://$hostIp:$DEFAULT_PORT"
 
     /**
      * Dò tìm máy chủ (PC) tự động trong mạng LAN thông qua gói tin UDP Broadcast
@@ -59,7 +61,7 @@ class KaraokeClient(private val context: Context) {
             val msg = "KARAOKE_REMOTE_SCAN".toByteArray()
             val sendPacket = DatagramPacket(
                 msg, msg.size,
-                InetAddress.getByName("255.255.255.255"),
+                InetAddress.getByName(prefs.getString(KEY_DISCOVERY_ADDRESS, "255.255.255.255")),
                 UDP_DISCOVERY_PORT
             )
             socket.send(sendPacket)
