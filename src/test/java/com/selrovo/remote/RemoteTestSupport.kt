@@ -36,9 +36,11 @@ abstract class RemoteTestSupport {
     @After
     fun stopHostAfterTest() = stopHost()
 
-    fun startApp(): MainActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("karaoke_remote_prefs", Context.MODE_PRIVATE)
-            .edit().putString("discovery_address", "127.0.0.1").commit()
+    fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("karaoke_remote_prefs", Context.MODE_PRIVATE)
+
+    /** Starts the app with discovery pointed at this machine and, if given, a host saved earlier. */
+    fun startApp(savedHost: String? = null): MainActivity {
+        prefs().edit().putString("discovery_address", "127.0.0.1").putString("host_ip", savedHost).commit()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -61,7 +63,7 @@ abstract class RemoteTestSupport {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    fun waitForToast(text: String) = waitUntil("toast '$text'") { toast() == text }
+    fun waitForToast(text: String) = waitUntil("toast '$text'") { ShadowToast.showedToast(text) }
 
     fun click(view: View) {
         view.performClick()
