@@ -181,8 +181,7 @@ class MainActivityTest : RemoteTestSupport() {
         waitUntil("connected") { activity.isConnected }
         stopHost()
         click(activity.binding.btnBgv)
-        Thread.sleep(300)
-        waitUntil("send done") { true }
+        settle()
         assertFalse(ShadowToast.showedToast("Walang koneksyon sa Karaoke Pro"))
         nextHeartbeat(activity, "WALANG KONEKSYON")
         click(activity.binding.btnBgv)

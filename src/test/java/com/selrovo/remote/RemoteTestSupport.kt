@@ -55,6 +55,12 @@ abstract class RemoteTestSupport {
         fail("Timed out waiting for: $what")
     }
 
+    /** Gives replies from this machine time to come back, for checks that nothing happened. */
+    fun settle() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Lets the heartbeat's 2 s delay pass on the main looper's clock, then waits for the next status. */
     fun nextHeartbeat(activity: MainActivity, expected: String) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100))

@@ -106,8 +106,7 @@ class SongbookTest : RemoteTestSupport() {
         waitUntil("last page") { list().adapter!!.itemCount == 250 }
         assertEquals("Ipinapakita: 250 sa kabuuang 250 na kanta (I-scroll pababa para sa higit pa)", text(R.id.tvSongbookCount))
         scrollToEnd()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         assertEquals(250, list().adapter!!.itemCount)
     }
 

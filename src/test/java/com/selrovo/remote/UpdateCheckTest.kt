@@ -1,7 +1,6 @@
 package com.selrovo.remote
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
@@ -49,8 +48,7 @@ class UpdateCheckTest : RemoteTestSupport() {
             if (running) startHost("123,Bituin sa Dilim,Liza Marquez,mid", versionCode = 1)
             val again = startApp()
             waitUntil("heartbeat") { again.binding.tvStatusText.text.toString() == if (running) "NAKAKONEKTA" else "WALANG KONEKSYON" }
-            Thread.sleep(300)
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             assertNull(ShadowDialog.getLatestDialog())
             stopHost()
         }
