@@ -20,7 +20,6 @@ object AppUpdateManager {
 
     data class UpdateInfo(
         val hasUpdate: Boolean,
-        val versionCode: Long,
         val versionName: String,
         val downloadUrl: String
     )
@@ -37,7 +36,6 @@ object AppUpdateManager {
                 val own = PackageInfoCompat.getLongVersionCode(activity.packageManager.getPackageInfo(activity.packageName, 0))
                 return@withContext UpdateInfo(
                     hasUpdate = offered > own,
-                    versionCode = offered,
                     versionName = root.optString("version_name", offered.toString()),
                     downloadUrl = root.getString("download_url")
                 )
