@@ -49,6 +49,7 @@ public class KaraokeHost {
     private final String downloadUrl;
     private HttpServer http;
     private DatagramSocket udp;
+    private Thread scan;
 
     // The state the API reports
     public Song current;
@@ -88,7 +89,7 @@ public class KaraokeHost {
     public KaraokeHost start() throws IOException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         udp = new DatagramSocket(new InetSocketAddress(loopback, UDP_PORT));
-        Thread scan = new Thread(this::answerScans, "karaoke-host-udp");
+        scan = new Thread(this::answerScans, "karaoke-host-udp");
         scan.setDaemon(true);
         scan.start();
         http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
@@ -106,6 +107,12 @@ public class KaraokeHost {
     public void stop() {
         if (http != null) http.stop(0);
         if (udp != null) udp.close();
+        // A socket closed while a receive blocks frees its port only when that receive returns.
+        try {
+            if (scan != null) scan.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void answerScans() {
