@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Loads one page starting at currentOffset. Reset replaces the list; otherwise the page is
- * appended.
+ * appended. A reply that comes back after the query, tab or offset changed is ignored.
  */
 suspend fun loadSongbookSongs(
     activity: MainActivity,
@@ -28,12 +28,19 @@ suspend fun loadSongbookSongs(
     tvTitle: TextView,
     tvCount: TextView
 ) {
+    val query = currentQuery.element
+    val offset = currentOffset.element
+    val tab = currentTab.element
     val result = activity.client.searchSongsWithTotal(
-        query = currentQuery.element,
+        query = query,
         limit = PAGE_SIZE,
-        offset = currentOffset.element,
-        type = currentTab.element
+        offset = offset,
+        type = tab
     )
+
+    // A reply for a query, tab or offset that a reset has since replaced is dropped; the newer
+    // request owns the list and isLoadingMore.
+    if (currentQuery.element != query || currentTab.element != tab || currentOffset.element != offset) return
 
     // IMPORTANT: Huwag burahin ang total songs kung may paminsan-minsang balik na 0
     if (result.totalAll > 0) {

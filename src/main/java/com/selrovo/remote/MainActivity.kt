@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.util.Patterns
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -92,7 +93,8 @@ class MainActivity : AppCompatActivity() {
         if (clean.contains(":")) {
             clean = clean.substringBefore(":")
         }
-        return clean
+        // Text that leaves no IP address, such as a website link, is not a player's code.
+        return if (Patterns.IP_ADDRESS.matcher(clean).matches()) clean else ""
     }
 
     private fun launchQrScanner() {
@@ -226,7 +228,8 @@ class MainActivity : AppCompatActivity() {
             binding.tvLedDigits.setTextColor(Color.parseColor("#00E5FF")) // Active cyan
 
             // Resolve code
-            val searchCode = dialDigits.toIntOrNull()
+            val typedDigits = dialDigits
+            val searchCode = typedDigits.toIntOrNull()
             if (searchCode != null) {
                 // Cancels the lookup for the previous keystroke so only the latest code can write
                 // matchedSong and the preview text.
@@ -234,7 +237,7 @@ class MainActivity : AppCompatActivity() {
                 previewJob = lifecycleScope.launch {
                     val song = client.getSongByCode(searchCode)
                     // Only update if digits have not changed while fetch was active
-                    if (dialDigits == searchCode.toString()) {
+                    if (dialDigits == typedDigits) {
                         matchedSong = song
                         if (song != null) {
                             binding.tvSongPreview.text = "${song.title} • ${song.singer}"

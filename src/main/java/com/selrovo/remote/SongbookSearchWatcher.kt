@@ -73,12 +73,16 @@ class SongbookSearchWatcher(
             isLoadingMore.element = true
 
             // This reads currentQuery at run time rather than the text captured above.
+            val tab = currentTab.element
             val result = activity.client.searchSongsWithTotal(
                 query = currentQuery.element,
                 limit = pageSize,
                 offset = 0,
-                type = currentTab.element
+                type = tab
             )
+
+            // A tab switch while this search is in flight starts its own load, which owns the list.
+            if (currentTab.element != tab) return@launch
 
             // A zero total keeps the previous count rather than clearing it.
             if (result.totalAll > 0) {

@@ -124,6 +124,32 @@ class SongbookTest : RemoteTestSupport() {
         assertEquals("🎬 MTV VIDEOS (25)", text(R.id.btnTabMtv))
     }
 
+    /** A page that comes back after the tab or query changed is dropped, so the new list pages on from its own offset. */
+    @Test
+    fun repliesForTheOldTabOrQueryAreDropped() {
+        // 400 songs; the even codes are the 200 MTV videos, so both lists run past one page.
+        startHost(*Array(400) { i -> "${i + 1},Song ${i + 1},Singer,${if (i % 2 == 1) "mp4" else "mid"}" })
+        openSongbook()
+        list().scrollBy(0, 1_000_000) // requests the second page of all songs...
+        click(dialog.findViewById(R.id.btnTabMtv)) // ...and switches tab before it comes back
+        waitUntil("MTV page") { text(R.id.tvSongbookCount) == "Ipinapakita: 100 sa kabuuang 200 na MTV video" }
+        settle()
+        scrollToEnd()
+        waitUntil("MTV second page") { list().adapter!!.itemCount == 200 }
+        assertEquals("000202", row(100).findViewById<TextView>(R.id.tvSongCode).text.toString())
+
+        type("x")
+        search().setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(260)) // the cleared search goes out...
+        click(dialog.findViewById(R.id.btnTabAllSongs)) // ...and the tab switches before it comes back
+        waitUntil("all songs") { text(R.id.tvSongbookCount) == "Ipinapakita: 100 sa kabuuang 400 na kanta (I-scroll pababa para sa higit pa)" }
+        settle()
+        scrollToEnd()
+        waitUntil("second page") { list().adapter!!.itemCount == 200 }
+        assertEquals("000001", row(0).findViewById<TextView>(R.id.tvSongCode).text.toString())
+        assertEquals("000101", row(100).findViewById<TextView>(R.id.tvSongCode).text.toString())
+    }
+
     @Test
     fun mtvBadgeShowsOnVideosOnlyAndCloseCloses() {
         startCatalogue()
