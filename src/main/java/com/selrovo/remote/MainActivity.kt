@@ -440,8 +440,8 @@ class MainActivity : AppCompatActivity() {
 
         updateSongbookTabUi(selectedTab.element, btnTabAllSongs, btnTabMtv, etSearchQuery)
 
-        btnTabAllSongs.setOnClickListener(MainActivityLambda25(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
-        btnTabMtv.setOnClickListener(MainActivityLambda26(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
+        btnTabAllSongs.setOnClickListener(SongbookAllTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
+        btnTabMtv.setOnClickListener(SongbookMtvTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
 
         // Setup scroll listeners inside dialog's RecyclerView
         rvSongbook.addOnScrollListener(MainActivitySongbookScrollListener(isLoading, hasMore, currentOffset, adapter, tvSongbookCount, selectedTab, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
@@ -561,35 +561,33 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        /** The ALL tab's click (MainActivityLambda25). */
-        fun `showSongbookDialogSetupTabs$lambda$19`(
-            currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+        /** The ALL tab's click (SongbookAllTabClickListener). */
+        fun onSongbookAllTabClick(
+            currentTab: Ref.ObjectRef<String>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
             isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
-            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
+            currentQuery: Ref.ObjectRef<String>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
         ) = selectSongbookTab("all", currentTab, searchText, btnTabAll, btnTabMtv, currentOffset, isLoadingMore, hasMore, adapter,
             tvCount, activity, currentQuery, pageSize, totalDbSongs, totalMtvSongs, tvTitle)
 
-        /** The MTV tab's click (MainActivityLambda26). */
-        fun `showSongbookDialogSetupTabs$lambda$20`(
-            currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+        /** The MTV tab's click (SongbookMtvTabClickListener). */
+        fun onSongbookMtvTabClick(
+            currentTab: Ref.ObjectRef<String>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
             isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
-            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
+            currentQuery: Ref.ObjectRef<String>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView, v: View
         ) = selectSongbookTab("mtv", currentTab, searchText, btnTabAll, btnTabMtv, currentOffset, isLoadingMore, hasMore, adapter,
             tvCount, activity, currentQuery, pageSize, totalDbSongs, totalMtvSongs, tvTitle)
 
-        @Suppress("UNCHECKED_CAST")
         private fun selectSongbookTab(
-            tab: String, currentTab: Ref.ObjectRef<*>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
+            tab: String, currentTab: Ref.ObjectRef<String>, searchText: EditText, btnTabAll: Button, btnTabMtv: Button, currentOffset: Ref.IntRef,
             isLoadingMore: Ref.BooleanRef, hasMore: Ref.BooleanRef, adapter: RemoteSongAdapter, tvCount: TextView, activity: MainActivity,
-            currentQuery: Ref.ObjectRef<*>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView
+            currentQuery: Ref.ObjectRef<String>, pageSize: Int, totalDbSongs: Ref.IntRef, totalMtvSongs: Ref.IntRef, tvTitle: TextView
         ) {
-            val selectedTab = currentTab as Ref.ObjectRef<String>
-            if (selectedTab.element != tab) {
-                selectedTab.element = tab
+            if (currentTab.element != tab) {
+                currentTab.element = tab
                 updateSongbookTabUi(tab, btnTabAll, btnTabMtv, searchText)
                 searchText.setText("")
-                activity.showSongbookLoadSongs(currentOffset, hasMore, isLoadingMore, adapter, tvCount, selectedTab,
-                    currentQuery as Ref.ObjectRef<String>, pageSize, totalDbSongs, totalMtvSongs, btnTabAll, btnTabMtv, tvTitle, isSearch = true)
+                activity.showSongbookLoadSongs(currentOffset, hasMore, isLoadingMore, adapter, tvCount, currentTab,
+                    currentQuery, pageSize, totalDbSongs, totalMtvSongs, btnTabAll, btnTabMtv, tvTitle, isSearch = true)
             }
         }
     }

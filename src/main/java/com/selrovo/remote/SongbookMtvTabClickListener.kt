@@ -8,29 +8,29 @@ import com.selrovo.remote.ui.RemoteSongAdapter
 import kotlin.jvm.internal.Ref
 
 /**
- * Same captured state as MainActivityLambda25, but forwards to
- * showSongbookDialogSetupTabs$lambda$20. Because the Ref holders are shared, offset, flags, query
+ * Same captured state as SongbookAllTabClickListener, but forwards to
+ * onSongbookMtvTabClick. Because the Ref holders are shared, offset, flags, query
  * and totals written by the callee are seen by every listener holding the same Ref.
  */
-class MainActivityLambda26(
-    val  currentTab: Ref.ObjectRef<*>,
-    val  searchText: EditText,
-    val  btnTabAll: Button,
-    val  btnTabMtv: Button,
-    val  currentOffset: Ref.IntRef,
-    val  isLoadingMore: Ref.BooleanRef,
-    val  hasMore: Ref.BooleanRef,
-    val  adapter: RemoteSongAdapter,
-    val  tvCount: TextView,
-    val  activity: MainActivity,
-    val  currentQuery: Ref.ObjectRef<*>,
-    val  pageSize: Int,
-    val  totalDbSongs: Ref.IntRef,
-    val  totalMtvSongs: Ref.IntRef,
-    val  tvTitle: TextView
+class SongbookMtvTabClickListener(
+    val currentTab: Ref.ObjectRef<String>,
+    val searchText: EditText,
+    val btnTabAll: Button,
+    val btnTabMtv: Button,
+    val currentOffset: Ref.IntRef,
+    val isLoadingMore: Ref.BooleanRef,
+    val hasMore: Ref.BooleanRef,
+    val adapter: RemoteSongAdapter,
+    val tvCount: TextView,
+    val activity: MainActivity,
+    val currentQuery: Ref.ObjectRef<String>,
+    val pageSize: Int,
+    val totalDbSongs: Ref.IntRef,
+    val totalMtvSongs: Ref.IntRef,
+    val tvTitle: TextView
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        MainActivity.`showSongbookDialogSetupTabs$lambda$20`(
+        MainActivity.onSongbookMtvTabClick(
             currentTab,
             searchText,
             btnTabAll,

@@ -9,28 +9,28 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Click handler that forwards its captured state and the clicked view to
- * showSongbookDialogSetupTabs$lambda$19. Offset, flags, query and totals sit in Ref holders, so
+ * onSongbookAllTabClick. Offset, flags, query and totals sit in Ref holders, so
  * writes made by the callee reach every listener holding the same Ref.
  */
-class MainActivityLambda25(
-    val  currentTab: Ref.ObjectRef<*>,
-    val  searchText: EditText,
-    val  btnTabAll: Button,
-    val  btnTabMtv: Button,
-    val  currentOffset: Ref.IntRef,
-    val  isLoadingMore: Ref.BooleanRef,
-    val  hasMore: Ref.BooleanRef,
-    val  adapter: RemoteSongAdapter,
-    val  tvCount: TextView,
-    val  activity: MainActivity,
-    val  currentQuery: Ref.ObjectRef<*>,
-    val  pageSize: Int,
-    val  totalDbSongs: Ref.IntRef,
-    val  totalMtvSongs: Ref.IntRef,
-    val  tvTitle: TextView
+class SongbookAllTabClickListener(
+    val currentTab: Ref.ObjectRef<String>,
+    val searchText: EditText,
+    val btnTabAll: Button,
+    val btnTabMtv: Button,
+    val currentOffset: Ref.IntRef,
+    val isLoadingMore: Ref.BooleanRef,
+    val hasMore: Ref.BooleanRef,
+    val adapter: RemoteSongAdapter,
+    val tvCount: TextView,
+    val activity: MainActivity,
+    val currentQuery: Ref.ObjectRef<String>,
+    val pageSize: Int,
+    val totalDbSongs: Ref.IntRef,
+    val totalMtvSongs: Ref.IntRef,
+    val tvTitle: TextView
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        MainActivity.`showSongbookDialogSetupTabs$lambda$19`(
+        MainActivity.onSongbookAllTabClick(
             currentTab,
             searchText,
             btnTabAll,
