@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 suspend fun loadSongbookSongs(
     activity: MainActivity,
     currentQuery: Ref.ObjectRef<String>,
-    PAGE_SIZE: Int,
+    pageSize: Int,
     currentOffset: Ref.IntRef,
     currentTab: Ref.ObjectRef<String>,
     totalDbSongs: Ref.IntRef,
@@ -33,7 +33,7 @@ suspend fun loadSongbookSongs(
     val tab = currentTab.element
     val result = activity.client.searchSongsWithTotal(
         query = query,
-        limit = PAGE_SIZE,
+        limit = pageSize,
         offset = offset,
         type = tab
     )
@@ -68,7 +68,7 @@ suspend fun loadSongbookSongs(
     currentOffset.element += songs.size
 
     // Kung kulang sa isang page ang natanggap, wala nang susunod!
-    if (songs.size < PAGE_SIZE) {
+    if (songs.size < pageSize) {
         hasMore.element = false
     }
 

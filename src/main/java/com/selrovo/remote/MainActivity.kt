@@ -397,7 +397,7 @@ class MainActivity : AppCompatActivity() {
 
         // State variables, held in Ref holders shared with the tab, scroll and search listeners
         val selectedTab = Ref.ObjectRef<String>().apply { element = "all" }
-        val PAGE_SIZE = 100
+        val pageSize = 100
         val currentOffset = Ref.IntRef()
         // Placeholder total used in the headers until the first page response replaces it.
         val totalSongs = Ref.IntRef().apply { element = 47999 }
@@ -440,17 +440,17 @@ class MainActivity : AppCompatActivity() {
 
         updateSongbookTabUi(selectedTab.element, btnTabAllSongs, btnTabMtv, etSearchQuery)
 
-        btnTabAllSongs.setOnClickListener(SongbookAllTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
-        btnTabMtv.setOnClickListener(SongbookMtvTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, tvSongbookTitle))
+        btnTabAllSongs.setOnClickListener(SongbookAllTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, pageSize, totalSongs, mtvTotalSongs, tvSongbookTitle))
+        btnTabMtv.setOnClickListener(SongbookMtvTabClickListener(selectedTab, etSearchQuery, btnTabAllSongs, btnTabMtv, currentOffset, isLoading, hasMore, adapter, tvSongbookCount, this, currentQueryStr, pageSize, totalSongs, mtvTotalSongs, tvSongbookTitle))
 
         // Setup scroll listeners inside dialog's RecyclerView
-        rvSongbook.addOnScrollListener(MainActivitySongbookScrollListener(isLoading, hasMore, currentOffset, adapter, tvSongbookCount, selectedTab, this, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
+        rvSongbook.addOnScrollListener(MainActivitySongbookScrollListener(isLoading, hasMore, currentOffset, adapter, tvSongbookCount, selectedTab, this, currentQueryStr, pageSize, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
 
         // Initial initialization fetch
-        showSongbookLoadSongs(currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, currentQueryStr, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle, isSearch = true)
+        showSongbookLoadSongs(currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, currentQueryStr, pageSize, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle, isSearch = true)
 
         // Debounce search input before reloading
-        etSearchQuery.addTextChangedListener(SongbookSearchWatcher(btnClearSearch, currentQueryStr, searchJob, this, currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, PAGE_SIZE, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
+        etSearchQuery.addTextChangedListener(SongbookSearchWatcher(btnClearSearch, currentQueryStr, searchJob, this, currentOffset, hasMore, isLoading, adapter, tvSongbookCount, selectedTab, pageSize, totalSongs, mtvTotalSongs, btnTabAllSongs, btnTabMtv, tvSongbookTitle))
 
         btnClearSearch?.setOnClickListener {
             etSearchQuery.setText("")
