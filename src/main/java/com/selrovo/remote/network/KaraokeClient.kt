@@ -124,8 +124,7 @@ class KaraokeClient(private val context: Context) {
             // Only the query is trimmed and URL-encoded. type, limit and offset are appended as
             // they are, so type must already be URL-safe.
             val encodedQuery = URLEncoder.encode(query.trim(), "UTF-8")
-            val typeParam = "&type=$type"
-            val url = URL("${baseUrl()}/api/songs?q=$encodedQuery&limit=$limit&offset=$offset$typeParam")
+            val url = URL("${baseUrl()}/api/songs?q=$encodedQuery&limit=$limit&offset=$offset&type=$type")
             val conn = url.openConnection() as HttpURLConnection
             conn.connectTimeout = 4000
             conn.readTimeout = 4000
